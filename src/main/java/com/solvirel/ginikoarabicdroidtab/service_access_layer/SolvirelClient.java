@@ -169,7 +169,7 @@ public class SolvirelClient
 		return resp;
 	}
 	
-	private static final String serviceBaseURL = "https://api.example/api/v2secure/android/service.php";
+	private static final String serviceBaseURL = System.getProperty("serviceBaseURL", "https://api.example/api/v2secure/android/service.php");
 	
 	/**
 	 * A null response from getHttpResponseForURL makes getEntity() throw; the catch turns that
