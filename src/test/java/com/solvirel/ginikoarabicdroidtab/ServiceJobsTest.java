@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -51,13 +53,19 @@ public class ServiceJobsTest extends StandInServiceTestBase
 		assertEquals(base + "/img/toplogo.png", data.getTopLogoURL());
 		assertEquals(base + "/img/background.png", data.getBackgroundURL());
 		assertEquals(base + "/ad/banner.html", data.getAdURL());
+		// a tag with an end tag of its own
+		assertEquals("logo.png", XMLParserSolvirelService.parseStartupDataServerResponse(
+				new ByteArrayInputStream("<startup><logoURL value=\"logo.png\"></logoURL></startup>".getBytes())).getLogoURL());
 	}
 
 	@Test
 	public void keepAliveHoldsUntilSignOut()
 	{
 		UserSession session = manager.doUserLogin("lina", "gulf2024", "udid");
+		// a keep-alive while the channel list is still being read
+		InputStream channels = SolvirelClient.getUserChannels(session.getSessionID());
 		assertTrue(manager.doUserKeepAlive(session));
+		assertEquals(3, XMLParserSolvirelService.parseUserSubscribedChanelsServerResponse(channels).size());
 		assertTrue(manager.doUserLogout(session));
 		assertFalse(manager.doUserKeepAlive(session));
 		assertFalse(manager.doUserLogout(session));

@@ -22,7 +22,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.conn.SingleClientConnManager;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -72,7 +72,7 @@ public class SolvirelClient
 	/**
 	 * Lazily built client with both schemes registered: https on port 443, http on port 80.
 	 */
-	private static HttpClient getHttpsClient()
+	private static synchronized HttpClient getHttpsClient()
 	{
 		if(singularHttpsClientInst == null)
 		{	
@@ -87,8 +87,8 @@ public class SolvirelClient
 			HttpConnectionParams.setSoTimeout(params, HTTP_RECEIVE_TIMEOUT);
 			ConnManagerParams.setTimeout(params, HTTP_SEND_TIMEOUT);
 		
-			// SingleClientConnManager hands out one connection at a time.
-			SingleClientConnManager ccm = new SingleClientConnManager(
+			// ThreadSafeClientConnManager lets the calls of several threads share this client.
+			ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
 					params, schemeRegistry);
 			singularHttpsClientInst = new DefaultHttpClient(ccm, params);
 		}
@@ -117,6 +117,7 @@ public class SolvirelClient
 			{
 				Log.e("getHttpResponseForURL()", "HTTP error, invalid server status code: " +
 					resp.getStatusLine());
+				resp.getEntity().consumeContent();
 				return null;
 			}	
 		}
@@ -154,6 +155,7 @@ public class SolvirelClient
 			{
 				Log.e("getHttpResponseForURL()", "HTTP error, invalid server status code: " +
 					resp.getStatusLine());
+				resp.getEntity().consumeContent();
 				return null;
 			}	
 		}

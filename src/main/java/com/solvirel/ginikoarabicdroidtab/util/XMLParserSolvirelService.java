@@ -693,10 +693,10 @@ public class XMLParserSolvirelService {
 			eventType=xmlPullParser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				// getName() is null for text and document events, so it is only compared inside
-				// the END_TAG case.
+				// the START_TAG case, where the attributes are read.
 				tagName=xmlPullParser.getName();
 				switch (eventType) {
-					case XmlPullParser.END_TAG:
+					case XmlPullParser.START_TAG:
 						if (tagName.equalsIgnoreCase(logoURL)) {
 							objStartupDate.setLogoURL(xmlPullParser.getAttributeValue(null, "value"));
 						} else if (tagName.equalsIgnoreCase(toplogoURL)) {
