@@ -46,7 +46,7 @@ public class SolvirelClient
 	 * Passed to ConnManagerParams.setTimeout, which bounds the wait for a connection from the
 	 * connection manager.
 	 */
-	private static final int HTTP_SEND_TIMEOUT = 12 * 1000; // 12 sec
+	private static final int HTTP_CONNECTION_MANAGER_TIMEOUT = 12 * 1000; // 12 sec
 
 	private static HttpClient singularHttpClientInst = null;
 	
@@ -63,7 +63,7 @@ public class SolvirelClient
 			final HttpParams params = singularHttpClientInst.getParams();
 			HttpConnectionParams.setConnectionTimeout(params, HTTP_CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(params, HTTP_RECEIVE_TIMEOUT);
-			ConnManagerParams.setTimeout(params, HTTP_SEND_TIMEOUT);
+			ConnManagerParams.setTimeout(params, HTTP_CONNECTION_MANAGER_TIMEOUT);
 		}
 		
 		return singularHttpClientInst;
@@ -85,7 +85,7 @@ public class SolvirelClient
 			final HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, HTTP_CONNECT_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(params, HTTP_RECEIVE_TIMEOUT);
-			ConnManagerParams.setTimeout(params, HTTP_SEND_TIMEOUT);
+			ConnManagerParams.setTimeout(params, HTTP_CONNECTION_MANAGER_TIMEOUT);
 		
 			// ThreadSafeClientConnManager lets the calls of several threads share this client.
 			ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
@@ -107,11 +107,10 @@ public class SolvirelClient
 		try
 		{
 			HttpClient client = getHttpsClient();
-			HttpPost get = new HttpPost(url);
+			HttpPost post = new HttpPost(url);
 			UrlEncodedFormEntity urlParams = new UrlEncodedFormEntity(queryParams);
-			get.setEntity(urlParams);
-			// This request is an HttpPost even though the variable is named get.
-			resp = client.execute(get);
+			post.setEntity(urlParams);
+			resp = client.execute(post);
 			
 			if(resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 			{
@@ -190,8 +189,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -217,8 +215,7 @@ public class SolvirelClient
 
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url, queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL, queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -240,8 +237,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -264,8 +260,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -287,8 +282,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -334,8 +328,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
@@ -357,8 +350,7 @@ public class SolvirelClient
 		
 		try
 		{
-			String url = serviceBaseURL;
-			resp = getHttpResponseForURL(url,queryParams);
+			resp = getHttpResponseForURL(serviceBaseURL,queryParams);
 			resultStream = resp.getEntity().getContent();
 		}
 		catch(Exception e)
