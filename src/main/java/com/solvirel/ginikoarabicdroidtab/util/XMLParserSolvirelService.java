@@ -84,11 +84,11 @@ public class XMLParserSolvirelService {
 			db = dbf.newDocumentBuilder();
 			doc = db.parse(iStream);
 			// Only the first dict element in the document is read.
-			NodeList arrayList =doc.getElementsByTagName(DICT);
-			if(arrayList!=null && arrayList.getLength()>0)
+			NodeList dictList =doc.getElementsByTagName(DICT);
+			if(dictList!=null && dictList.getLength()>0)
 			{
-				Element arrayListNode =(Element)arrayList.item(0);
-				NodeList dicitonaryNodes=arrayListNode.getChildNodes();
+				Element dictNode =(Element)dictList.item(0);
+				NodeList dicitonaryNodes=dictNode.getChildNodes();
 				if(dicitonaryNodes!=null)
 				{
 					int len,index;
@@ -164,11 +164,11 @@ public class XMLParserSolvirelService {
 		try {
 			db = dbf.newDocumentBuilder();
 			doc = db.parse(iStream);
-			NodeList arrayList =doc.getElementsByTagName(DICT);
-			if(arrayList!=null && arrayList.getLength()>0)
+			NodeList dictList =doc.getElementsByTagName(DICT);
+			if(dictList!=null && dictList.getLength()>0)
 			{
-				Element arrayListNode =(Element)arrayList.item(0);
-				NodeList dicitonaryNodes=arrayListNode.getChildNodes();
+				Element dictNode =(Element)dictList.item(0);
+				NodeList dicitonaryNodes=dictNode.getChildNodes();
 				if(dicitonaryNodes!=null)
 				{
 					int len,index;
@@ -215,11 +215,11 @@ public class XMLParserSolvirelService {
 		try {
 			db = dbf.newDocumentBuilder();
 			doc = db.parse(iStream);
-			NodeList arrayList =doc.getElementsByTagName(DICT);
-			if(arrayList!=null && arrayList.getLength()>0)
+			NodeList dictList =doc.getElementsByTagName(DICT);
+			if(dictList!=null && dictList.getLength()>0)
 			{
-				Element arrayListNode =(Element)arrayList.item(0);
-				NodeList dicitonaryNodes=arrayListNode.getChildNodes();
+				Element dictNode =(Element)dictList.item(0);
+				NodeList dicitonaryNodes=dictNode.getChildNodes();
 				if(dicitonaryNodes!=null)
 				{
 					int len,index;
@@ -264,11 +264,11 @@ public class XMLParserSolvirelService {
 		try {
 			db = dbf.newDocumentBuilder();
 			doc = db.parse(iStream);
-			NodeList arrayList =doc.getElementsByTagName(DICT);
-			if(arrayList!=null && arrayList.getLength()>0)
+			NodeList dictList =doc.getElementsByTagName(DICT);
+			if(dictList!=null && dictList.getLength()>0)
 			{
-				Element arrayListNode =(Element)arrayList.item(0);
-				NodeList dicitonaryNodes=arrayListNode.getChildNodes();
+				Element dictNode =(Element)dictList.item(0);
+				NodeList dicitonaryNodes=dictNode.getChildNodes();
 				if(dicitonaryNodes!=null)
 				{
 					int len,index;
@@ -402,8 +402,8 @@ public class XMLParserSolvirelService {
 				arrayList =doc.getElementsByTagName(DICT);
 				if(arrayList!=null && arrayList.getLength()>0)
 				{
-					Element arrayListNode =(Element)arrayList.item(0);
-					dictNodeArray=arrayListNode.getChildNodes();
+					Element dictNode =(Element)arrayList.item(0);
+					dictNodeArray=dictNode.getChildNodes();
 					if(arrayList!=null)
 					{
 						int len,index;
@@ -459,7 +459,7 @@ public class XMLParserSolvirelService {
 		
 		Document doc=null;
 		DocumentBuilder db;
-		String jsonStr="";
+		String xmlStr="";
 		DVRDTO objDVRDTO;
 		int i,j,k;
 		ArrayList<DVRDTO> objArrDVRDTO=null;
@@ -475,12 +475,12 @@ public class XMLParserSolvirelService {
 				{
 					dvrCompleteListArrayNode = arrayList.item(0);
 					MCrypt mcrypt = new MCrypt(GlobalSettings.getIV(), GlobalSettings.getSeckey()); 
-					// Without an outer array element jsonStr stays "". Parsing that empty input
+					// Without an outer array element xmlStr stays "". Parsing that empty input
 					// fails, and the method returns null.
-					jsonStr=new String(mcrypt.decrypt(dvrCompleteListArrayNode.getTextContent()));
+					xmlStr=new String(mcrypt.decrypt(dvrCompleteListArrayNode.getTextContent()));
 				}
 				// The decrypted payload is itself an XML document
-				InputStream xmlInputStream= new ByteArrayInputStream(jsonStr.getBytes());
+				InputStream xmlInputStream= new ByteArrayInputStream(xmlStr.getBytes());
 				db = dbf.newDocumentBuilder();
 				doc = db.parse(xmlInputStream);
 				arrayList =doc.getElementsByTagName(DVRS_ARRAY);
@@ -491,8 +491,8 @@ public class XMLParserSolvirelService {
 					arrayList =doc.getElementsByTagName(DICT);
 					if(arrayList!=null && arrayList.getLength()>0)
 					{
-						Element arrayListNode =(Element)arrayList.item(0);
-						dictNodeArray=arrayListNode.getChildNodes();
+						Element dictNode =(Element)arrayList.item(0);
+						dictNodeArray=dictNode.getChildNodes();
 						int len,index;
 						String strTemp;
 						len=dictNodeArray.getLength();
@@ -682,12 +682,12 @@ public class XMLParserSolvirelService {
 	public static StartupData parseStartupDataServerResponse(InputStream iStream)
 	{
 		String tagName;
-		StartupData objStartupDate;
-		objStartupDate = new StartupData();
+		StartupData objStartupData;
+		objStartupData = new StartupData();
 		int eventType;
 		try {
-			XmlPullParserFactory p1 = XmlPullParserFactory.newInstance();
-			XmlPullParser xmlPullParser = p1.newPullParser();
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser xmlPullParser = factory.newPullParser();
 			// A null encoding lets the parser detect it from the stream.
 			xmlPullParser.setInput(iStream,null);
 			eventType=xmlPullParser.getEventType();
@@ -698,13 +698,13 @@ public class XMLParserSolvirelService {
 				switch (eventType) {
 					case XmlPullParser.START_TAG:
 						if (tagName.equalsIgnoreCase(logoURL)) {
-							objStartupDate.setLogoURL(xmlPullParser.getAttributeValue(null, "value"));
+							objStartupData.setLogoURL(xmlPullParser.getAttributeValue(null, "value"));
 						} else if (tagName.equalsIgnoreCase(toplogoURL)) {
-							objStartupDate.setTopLogoURL(xmlPullParser.getAttributeValue(null, "value"));
+							objStartupData.setTopLogoURL(xmlPullParser.getAttributeValue(null, "value"));
 						} else if (tagName.equalsIgnoreCase(backgroundURL)) {
-							objStartupDate.setBackgroundURL(xmlPullParser.getAttributeValue(null, "value"));
+							objStartupData.setBackgroundURL(xmlPullParser.getAttributeValue(null, "value"));
 						} else if (tagName.equalsIgnoreCase(adURL)) {
-							objStartupDate.setAdURL(xmlPullParser.getAttributeValue(null, "value"));
+							objStartupData.setAdURL(xmlPullParser.getAttributeValue(null, "value"));
 						}
 							break;
 					default:
@@ -715,6 +715,6 @@ public class XMLParserSolvirelService {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		return objStartupDate;
+		return objStartupData;
 	}
 }
