@@ -42,10 +42,10 @@ public class UserLoginScreenActivity extends Activity implements IAsyncCommandHa
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_login_screen);
-		userNameEdit = (EditText) findViewById(R.id.userName);
-		passwordEdit = (EditText) findViewById(R.id.password);
-		messageText = (TextView) findViewById(R.id.messageText);
-		channelListView = (ListView) findViewById(R.id.channelList);
+		userNameEdit = findViewById(R.id.userName);
+		passwordEdit = findViewById(R.id.password);
+		messageText = findViewById(R.id.messageText);
+		channelListView = findViewById(R.id.channelList);
 
 		// Gets UserLogoutManager's message when there was nobody to log out.
 		logoutHandler = new Handler(Looper.getMainLooper())

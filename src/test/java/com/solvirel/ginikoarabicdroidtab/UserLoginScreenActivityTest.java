@@ -33,8 +33,8 @@ public class UserLoginScreenActivityTest extends StandInServiceTestBase
 	public void openScreen()
 	{
 		activity = Robolectric.buildActivity(UserLoginScreenActivity.class).setup().get();
-		channelList = (ListView) activity.findViewById(R.id.channelList);
-		message = (TextView) activity.findViewById(R.id.messageText);
+		channelList = activity.findViewById(R.id.channelList);
+		message = activity.findViewById(R.id.messageText);
 	}
 
 	@Test
